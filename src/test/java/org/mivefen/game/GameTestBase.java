@@ -1,0 +1,97 @@
+package org.mivefen.game;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.brasafen.plugins.PluginManager;
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * Launches AppActivity as Android would, after Robolectric has created the manifest's
+ * AppApplication, and reads what the game's scripts received.
+ */
+public abstract class GameTestBase {
+
+    protected ActivityController<AppActivity> controller;
+
+    protected AppActivity launch() {
+        return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    protected AppActivity launch(Intent intent) {
+        controller = Robolectric.buildActivity(AppActivity.class, intent).setup();
+        idle(0);
+        return controller.get();
+    }
+
+    /** Runs the main looper's tasks due within the next millis. */
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
+    /** The scripts that reached Cocos2dxJavascriptJavaBridge.evalString. */
+    protected static List<String> scripts() {
+        return logs("Cocos2dxJavascriptJavaBridge");
+    }
+
+    protected static String lastScript() {
+        List<String> all = scripts();
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    /** Calls PluginManager.invokeWithResult as the game's scripts do. */
+    protected static Object invoke(String className, String method, String params) {
+        return PluginManager.invokeWithResult(
+                "{\"class\":\"" + className + "\",\"method\":\"" + method + "\",\"params\":" + params + "}");
+    }
+
+    /** Static state outlives a test, while Robolectric creates the application anew for each. */
+    @After
+    public void clearStaticState() throws Exception {
+        ((List<?>) field(PluginManager.class, "listeners").get(null)).clear();
+        PluginManager.setNotifier(null);
+        PluginManager.mActivity = null;
+        PluginManager.mIntentUrlData = null;
+        GameActivity.mView = null;
+        for (String name : new String[] {"rewardedVideo", "interstitialAd", "bannerAdView", "nativeAd",
+                "nativeAdCallToAction", "nativeAdContainer", "nativeAdView"}) {
+            field(com.brasafen.plugin.facebookad.FBADHelper.class, name).set(null, null);
+        }
+        for (String name : new String[] {"mWm", "mAdView", "mInterstitialAd", "adRequest"}) {
+            field(com.brasafen.plugin.admob.ADMOBHelper.class, name).set(null, null);
+        }
+        for (Class<?> cls : new Class<?>[] {com.brasafen.plugin.facebookad.FBADHelper.class,
+                com.brasafen.plugin.admob.ADMOBHelper.class}) {
+            for (Field flag : cls.getDeclaredFields()) {
+                if (flag.getType() == boolean.class && java.lang.reflect.Modifier.isStatic(flag.getModifiers())) {
+                    flag.setAccessible(true);
+                    flag.setBoolean(null, false);
+                }
+            }
+        }
+    }
+
+    private static Field field(Class<?> cls, String name) throws NoSuchFieldException {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+}
