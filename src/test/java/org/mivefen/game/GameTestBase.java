@@ -22,6 +22,14 @@ import org.robolectric.shadows.ShadowLog;
  */
 public abstract class GameTestBase {
 
+    /** The game's initSdk config: a block for each plugin that reads one. */
+    protected static final String SDK_CONFIG = "{"
+            + "\"DeviceHelper\":{\"device_battery_event\":\"battery_ev\",\"device_network_event\":\"network_ev\","
+            + "\"device_clipboard_event\":\"clipboard_ev\"},"
+            + "\"GoogleIABHelp\":{\"init_callfunc\":\"iab_init\",\"purchase_callfunc\":\"iab_purchase\"},"
+            + "\"ADMOBHelper\":{\"ad_init_event\":\"ad_init\",\"ad_event\":\"admob_ev\"},"
+            + "\"FBADHelper\":{\"ad_init_event\":\"ad_init\",\"ad_event\":\"fbad_ev\"}}";
+
     protected ActivityController<AppActivity> controller;
 
     protected AppActivity launch() {
@@ -32,6 +40,21 @@ public abstract class GameTestBase {
         controller = Robolectric.buildActivity(AppActivity.class, intent).setup();
         idle(0);
         return controller.get();
+    }
+
+    protected static void initSdk() {
+        PluginManager.initSdk(SDK_CONFIG);
+        idle(0);
+    }
+
+    /** The plugin that AppApplication registered, before the activity has started it. */
+    protected static <T> T registered(Class<T> pluginClass) throws Exception {
+        for (Object plugin : (List<?>) field(PluginManager.class, "listeners").get(null)) {
+            if (pluginClass.isInstance(plugin)) {
+                return pluginClass.cast(plugin);
+            }
+        }
+        throw new AssertionError(pluginClass + " is not registered");
     }
 
     /** Runs the main looper's tasks due within the next millis. */
@@ -66,6 +89,8 @@ public abstract class GameTestBase {
     /** Static state outlives a test, while Robolectric creates the application anew for each. */
     @After
     public void clearStaticState() throws Exception {
+        // A finished test's battery poll keeps running: with no event name it sends nothing.
+        registered(com.brasafen.plugin.device.DeviceHelper.class).mBatteryEvent = null;
         ((List<?>) field(PluginManager.class, "listeners").get(null)).clear();
         PluginManager.setNotifier(null);
         PluginManager.mActivity = null;

@@ -59,6 +59,7 @@ public class DeviceReceiver extends BroadcastReceiver {
         // The receiver is registered as soon as it is constructed. The return value is the last
         // sticky broadcast matching the filter, such as the battery state.
         mBatteryStatus = context.registerReceiver(this, ifilter);
+        schedule();
     }
 
     public void destory() {
