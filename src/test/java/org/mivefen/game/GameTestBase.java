@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.brasafen.plugins.PluginManager;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -78,6 +80,21 @@ public abstract class GameTestBase {
     protected static String lastScript() {
         List<String> all = scripts();
         return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    /** The params of the last script, which must be the named event, as the scripts read them. */
+    protected static JSONObject lastEvent(String name) throws JSONException {
+        String script = lastScript();
+        if (script == null || !script.startsWith("cc.ph.do(\"" + name + "\", `")) {
+            throw new AssertionError("last script is not " + name + ": " + script);
+        }
+        String literal = script.substring(script.indexOf('`') + 1, script.lastIndexOf('`'));
+        StringBuilder params = new StringBuilder();
+        for (int i = 0; i < literal.length(); i++) {
+            char c = literal.charAt(i);
+            params.append(c == '\\' ? literal.charAt(++i) : c);
+        }
+        return new JSONObject(params.toString());
     }
 
     /** Calls PluginManager.invokeWithResult as the game's scripts do. */
