@@ -37,8 +37,10 @@ public class AdView extends View implements Ad {
         }, StandInAd.LOAD_MILLIS);
     }
 
+    /** A destroyed banner shows nothing. */
     public void destroy() {
         mDestroyed = true;
+        setBackground(null);
     }
 
     @Override

@@ -2,6 +2,7 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -60,6 +61,7 @@ public class NativeAd extends StandInAd {
         unregisterView();
         for (View view : clickableViews) {
             view.setOnClickListener(v -> {
+                Log.i("NativeAd", "click on " + mPlacementId);
                 if (mListener != null) {
                     mListener.onAdClicked(this);
                 }

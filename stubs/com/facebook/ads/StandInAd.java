@@ -8,7 +8,7 @@ import android.os.Looper;
 abstract class StandInAd implements Ad {
     static final long LOAD_MILLIS = 100;
 
-    private final String mPlacementId;
+    final String mPlacementId;
     private boolean mLoaded;
     private boolean mDestroyed;
 

@@ -88,6 +88,11 @@ public abstract class GameTestBase {
         if (script == null || !script.startsWith("cc.ph.do(\"" + name + "\", `")) {
             throw new AssertionError("last script is not " + name + ": " + script);
         }
+        return params(script);
+    }
+
+    /** The params that a cc.ph.do script hands the game's scripts. */
+    protected static JSONObject params(String script) throws JSONException {
         String literal = script.substring(script.indexOf('`') + 1, script.lastIndexOf('`'));
         StringBuilder params = new StringBuilder();
         for (int i = 0; i < literal.length(); i++) {
@@ -95,6 +100,17 @@ public abstract class GameTestBase {
             params.append(c == '\\' ? literal.charAt(++i) : c);
         }
         return new JSONObject(params.toString());
+    }
+
+    /** The ad events that the scripts received since index from, as "type event;" each. */
+    protected static String adEvents(int from) throws JSONException {
+        StringBuilder events = new StringBuilder();
+        for (String script : scripts().subList(from, scripts().size())) {
+            JSONObject params = params(script);
+            events.append(params.getString("type")).append(' ').append(params.getString("event"))
+                    .append(params.has("video_complete") ? " video_complete" : "").append(';');
+        }
+        return events.toString();
     }
 
     /** Calls PluginManager.invokeWithResult as the game's scripts do. */

@@ -41,8 +41,10 @@ public class AdView extends View {
         });
     }
 
+    /** A destroyed banner shows nothing. */
     public void destroy() {
         mDestroyed = true;
+        setBackground(null);
     }
 
     @Override
