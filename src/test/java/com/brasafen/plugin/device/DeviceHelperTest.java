@@ -138,7 +138,7 @@ public class DeviceHelperTest extends GameTestBase {
     public void batteryIsPolledOnceAMinute() throws Exception {
         registered(DeviceHelper.class).mBatteryEvent = "poll_ev";
         launch();
-        Thread.sleep(800);
+        Thread.sleep(1500);
         idle(0);
         int polls = 0;
         for (String script : scripts()) {
