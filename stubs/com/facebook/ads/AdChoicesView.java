@@ -12,4 +12,11 @@ public class AdChoicesView extends View {
         setMinimumWidth(24);
         setMinimumHeight(24);
     }
+
+    /** The marker keeps its own small size instead of the room its container offers. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
 }

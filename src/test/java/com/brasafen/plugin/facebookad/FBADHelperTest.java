@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.mivefen.game.AppActivity;
 import org.mivefen.game.GameTestBase;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class FBADHelperTest extends GameTestBase {
@@ -81,13 +82,14 @@ public class FBADHelperTest extends GameTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void nativeAdShowsResizedAndIsClickedOrClosedAndReloaded() throws Exception {
         AppActivity activity = launch();
         initSdk();
         call("loadAd", "{\"type\":\"nativeAd\",\"placement_id\":\"native-placement\"}");
         assertTrue(valid("nativeAd"));
 
-        call("showAd", "{\"type\":\"nativeAd\",\"offset\":100,\"width\":600,\"height\":300,\"design_width\":600}");
+        call("showAd", "{\"type\":\"nativeAd\",\"offset\":100,\"width\":600,\"height\":500,\"design_width\":600}");
         LinearLayout nativeView = (LinearLayout) activity.getFrameLayout().getChildAt(1);
         assertEquals(Arrays.asList("Test Advertiser", "Test ad body", "Test social context", "Install", "Sponsored"),
                 Arrays.asList(text(activity, R.id.native_ad_title), text(activity, R.id.native_ad_body),
@@ -97,8 +99,11 @@ public class FBADHelperTest extends GameTestBase {
         DisplayMetrics screen = activity.getResources().getDisplayMetrics();
         FrameLayout.LayoutParams size = (FrameLayout.LayoutParams) nativeView.getLayoutParams();
         assertEquals(screen.widthPixels, size.width);
-        assertEquals(screen.widthPixels / 2, size.height);
+        assertEquals(screen.widthPixels * 5 / 6, size.height);
         assertEquals(screen.widthPixels / 6, size.bottomMargin);
+        // The AdChoices marker leaves the ad's content room to show.
+        assertTrue(activity.findViewById(R.id.native_ad_title).getHeight() > 0);
+        assertTrue(activity.findViewById(R.id.native_ad_call_to_action).getHeight() > 0);
 
         call("clickNativeAd", "{}");
         assertEquals(Arrays.asList("click on native-placement"), logs("NativeAd"));
