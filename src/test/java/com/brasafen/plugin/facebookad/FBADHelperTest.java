@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -89,7 +90,7 @@ public class FBADHelperTest extends GameTestBase {
         call("loadAd", "{\"type\":\"nativeAd\",\"placement_id\":\"native-placement\"}");
         assertTrue(valid("nativeAd"));
 
-        call("showAd", "{\"type\":\"nativeAd\",\"offset\":100,\"width\":600,\"height\":500,\"design_width\":600}");
+        call("showAd", "{\"type\":\"nativeAd\",\"offset\":40,\"width\":600,\"height\":400,\"design_width\":640}");
         LinearLayout nativeView = (LinearLayout) activity.getFrameLayout().getChildAt(1);
         assertEquals(Arrays.asList("Test Advertiser", "Test ad body", "Test social context", "Install", "Sponsored"),
                 Arrays.asList(text(activity, R.id.native_ad_title), text(activity, R.id.native_ad_body),
@@ -98,12 +99,14 @@ public class FBADHelperTest extends GameTestBase {
         assertTrue(((ViewGroup) activity.findViewById(R.id.ad_choices_container)).getChildAt(0) instanceof AdChoicesView);
         DisplayMetrics screen = activity.getResources().getDisplayMetrics();
         FrameLayout.LayoutParams size = (FrameLayout.LayoutParams) nativeView.getLayoutParams();
-        assertEquals(screen.widthPixels, size.width);
-        assertEquals(screen.widthPixels * 5 / 6, size.height);
-        assertEquals(screen.widthPixels / 6, size.bottomMargin);
-        // The AdChoices marker leaves the ad's content room to show.
+        assertEquals(screen.widthPixels * 15 / 16, size.width);
+        assertEquals(screen.widthPixels * 5 / 8, size.height);
+        assertEquals(screen.widthPixels / 16, size.bottomMargin);
+        // The AdChoices marker and the media leave the ad's content room to show inside the ad.
+        View callToAction = activity.findViewById(R.id.native_ad_call_to_action);
         assertTrue(activity.findViewById(R.id.native_ad_title).getHeight() > 0);
-        assertTrue(activity.findViewById(R.id.native_ad_call_to_action).getHeight() > 0);
+        assertTrue(callToAction.getHeight() > 0);
+        assertTrue(callToAction.getBottom() <= nativeView.getHeight());
 
         call("clickNativeAd", "{}");
         assertEquals(Arrays.asList("click on native-placement"), logs("NativeAd"));
