@@ -19,7 +19,7 @@ public class ShareDialog {
         mCallback = callback;
     }
 
-    public void show(Activity activity, ShareLinkContent content) {
+    public void show(ShareLinkContent content) {
         Log.i("ShareDialog", "share " + content.getContentUrl());
         if (mCallback != null) {
             mCallback.onSuccess(new Sharer.Result());

@@ -22,7 +22,10 @@ abstract public class PluginAdListener extends PluginListener {
     @Override
     public void initSdk(JSONObject params) {
         // If either key is missing, getString throws and the remaining fields stay null. A null
-        // params (no config for this class) throws NullPointerException, which is not caught here.
+        // params (no config for this class) leaves them all null.
+        if (params == null) {
+            return;
+        }
         try {
             mAdInitEvent = params.getString("ad_init_event");
             mAdEvent = params.getString("ad_event");

@@ -12,8 +12,10 @@ abstract public class PluginLoginListener extends PluginListener {
     protected String mLoginEvent;
 
     public void initSdk(JSONObject params) {
-        // A missing key leaves the later field null. A null params throws NullPointerException
-        // uncaught.
+        // A missing key leaves the later field null. A null params leaves both null.
+        if (params == null) {
+            return;
+        }
         try {
             mInitSdkEvent = params.getString("EVENT_INITSDK");
             mLoginEvent = params.getString("EVENT_LOGIN");

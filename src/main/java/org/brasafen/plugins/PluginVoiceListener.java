@@ -25,7 +25,10 @@ public abstract class PluginVoiceListener extends PluginListener {
 
     public void initSdk(JSONObject params) {
         // All five keys are required. The first missing key stops the reads, leaving that field
-        // and the ones after it null. A null params throws NullPointerException uncaught.
+        // and the ones after it null. A null params leaves them all null.
+        if (params == null) {
+            return;
+        }
         try {
             mVoiceInitEvent = params.getString("voice_init_event");
             mVoiceRecordEvent = params.getString("voice_record_event");

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.brasafen.libgame.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -116,9 +117,9 @@ public abstract class GameActivity extends Cocos2dxActivity {
 			mView = getLayoutInflater().inflate(id_view, null);
 			mView.setBackgroundColor(mGameConfig.splashBackGroundColor);
 			// If the asset is missing, the splash still shows with only its background color.
-			try {
+			try (InputStream logo = getAssets().open(name)) {
 				ImageView iw1 = (ImageView) mView.findViewById(id_image);
-				Drawable d1 = Drawable.createFromStream(getAssets().open(name), null);
+				Drawable d1 = Drawable.createFromStream(logo, null);
 				iw1.setImageDrawable(d1);
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -71,6 +71,17 @@ public class GameActivityTest extends GameTestBase {
     }
 
     @Test
+    public void initSdkWithoutTheirBlocksLeavesPluginsUnconfiguredAndGoesOnToTheNext() throws Exception {
+        launch();
+        PluginManager.initSdk("{\"FBADHelper\":{\"ad_init_event\":\"ad_init\",\"ad_event\":\"fbad_ev\"}}");
+        assertNull(PluginManager.getPlugin(DeviceHelper.class).mBatteryEvent);
+
+        invoke("FBADHelper", "loadAd", "{\"type\":\"interstitial\",\"placement_id\":\"interstitial-placement\"}");
+        idle(200);
+        assertEquals("loaded", lastEvent("fbad_ev").getString("event"));
+    }
+
+    @Test
     public void initSdkWithBadJsonStillEndsTheSplashAndConfiguresNoPlugin() {
         AppActivity activity = launch();
 

@@ -257,8 +257,8 @@ public class ADMOBHelper extends PluginAdListener{
             else if (type.equals(AD_VIEDO) )
             {
 
-                // The rewarded video instance and listener are created only once; each later call
-                // only requests a new video.
+                // The rewarded video instance and listener are created once for each activity; each
+                // later call only requests a new video.
                 if (mRewardedVideoAd == null){
                     mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(mActivity);
                     mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
@@ -428,8 +428,9 @@ public class ADMOBHelper extends PluginAdListener{
                                     mLayoutParams.gravity = Gravity.BOTTOM;
                                 }
 
-                                // The WindowManager is looked up once and kept; destroyAdImpl and
-                                // loadAdImpl check it for null because neither of them creates it.
+                                // The WindowManager is looked up once and kept until onDestroy;
+                                // destroyAdImpl and loadAdImpl check it for null because neither
+                                // of them creates it.
                                 if (mWm == null) {
                                     mWm = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
                                 }
@@ -545,10 +546,13 @@ public class ADMOBHelper extends PluginAdListener{
     public void onDestroy(){
         super.onDestroy();
 
+        // The banner leaves the window, and the window manager of this activity is let go.
+        destroyAdImpl(AD_BANNER);
+        mWm = null;
         if (mRewardedVideoAd != null) {
-            // The instance is destroyed but the static field still points to it, so a video load
-            // after this reuses the destroyed object.
+            // The field is cleared too, so a video load after this creates a new instance.
             mRewardedVideoAd.destroy();
+            mRewardedVideoAd = null;
         }
     }
 

@@ -18,6 +18,7 @@ public class DeviceClipboard {
     private DeviceHelper mDeviceHelper = null;
     private ClipboardManager mClipBoard = null;
     private String mText = "";
+    private ClipboardManager.OnPrimaryClipChangedListener mListener = null;
 
     public DeviceClipboard(DeviceHelper deviceHelper, Context context) {
         mDeviceHelper = deviceHelper;
@@ -25,7 +26,7 @@ public class DeviceClipboard {
         // Without a clipboard service, no listener is registered and mText stays empty.
         if(mClipBoard != null) {
             if (android.os.Build.VERSION.SDK_INT >= 11) {
-                mClipBoard.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+                mClipBoard.addPrimaryClipChangedListener(mListener = new ClipboardManager.OnPrimaryClipChangedListener() {
                     @Override
                     public void onPrimaryClipChanged() {
                         updateClipboardText();
@@ -42,6 +43,9 @@ public class DeviceClipboard {
     }
 
     public void destory() {
+        if (mListener != null) {
+            mClipBoard.removePrimaryClipChangedListener(mListener);
+        }
     }
 
     public void updateClipboardText() {

@@ -33,6 +33,10 @@ public class DeviceHelper extends PluginListener {
 
     @Override
     public void initSdk(JSONObject data) {
+        // No config block for this plugin leaves every event name null.
+        if (data == null) {
+            return;
+        }
         try {
             // A null event name disables the push notifications for that kind of event. The three
             // names are read in order, so if one key is missing, it and the ones after it stay
@@ -49,6 +53,8 @@ public class DeviceHelper extends PluginListener {
     public void onDestroy() {
         if(mReceive != null)
             mReceive.destory();
+        if(mClipboard != null)
+            mClipboard.destory();
     }
 
     public boolean isAppInstalled(JSONObject json) {

@@ -208,7 +208,7 @@ public class FBHelper extends PluginListener implements PluginTrackListener {
                     .setContentUrl(Uri.parse(path))
                     .build();
             // shareDialog is created in initFacebook, so share must not be called before init.
-            shareDialog.show(mActivity,content);
+            shareDialog.show(content);
 
         } catch (JSONException e) {
             Log.e(TAG,"\u5206\u4eab\u5931\u8d25,Error:"+e.toString());

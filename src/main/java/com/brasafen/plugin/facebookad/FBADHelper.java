@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -129,7 +130,7 @@ public class FBADHelper extends PluginAdListener {
             @Override
             public void onError(Ad ad, final AdError adError) {
                 // banner_load is the only validity signal for banners, because isAdVaild does not
-                // query the AdView. It is set on load and cleared here on error.
+                // query the AdView. It is set on load and cleared here on error and by destroyAdImpl.
                 banner_load = false;
                 Log.e(TAG, "Error: " + adError.getErrorMessage());
                 FBADHelper.this.notify(mAdEvent, new HashMap<String, String>() {
@@ -464,7 +465,13 @@ public class FBADHelper extends PluginAdListener {
      */
     private void destroyAdImpl(String type) {
         if (type.equals(AD_BANNER)) {
+            banner_load = false;
             if (bannerAdView != null) {
+                // The container that showAd put the banner in leaves the screen with it.
+                View adContainer = (View) bannerAdView.getParent();
+                if (adContainer != null) {
+                    ((ViewGroup) adContainer.getParent()).removeView(adContainer);
+                }
                 bannerAdView.destroy();
                 bannerAdView = null;
             }
@@ -479,6 +486,10 @@ public class FBADHelper extends PluginAdListener {
                 rewardedVideo = null;
             }
         } else if (type.equals(AD_NATIVE)) {
+            if (nativeAdContainer != null) {
+                nativeAdContainer.removeView(nativeAdView);
+                nativeAdContainer = null;
+            }
             if (nativeAd != null) {
                 // The native ad is unregistered from its views before it is destroyed.
                 nativeAd.unregisterView();
@@ -492,9 +503,12 @@ public class FBADHelper extends PluginAdListener {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Any view registered earlier is unregistered before a fresh layout is inflated
-                // and registered.
+                // Any view registered earlier is unregistered and taken off the screen before a
+                // fresh layout is inflated and registered.
                 nativeAd.unregisterView();
+                if (nativeAdContainer != null) {
+                    nativeAdContainer.removeView(nativeAdView);
+                }
                 nativeAdContainer = mActivity.getFrameLayout();
                 LayoutInflater inflater = LayoutInflater.from(mActivity);
                 nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout_picad_type, nativeAdContainer, false);
@@ -592,12 +606,13 @@ public class FBADHelper extends PluginAdListener {
                 if (params.has("close")) {
                     if (nativeAdContainer != null) {
                         nativeAdContainer.removeView(nativeAdView);
+                        nativeAdContainer = null;
                     }
                     loadAdImpl(AD_NATIVE, native_id, null);//重新拉取广告
                     return;
                 }
-                // A click is forwarded to the call-to-action button only once a native ad has been
-                // shown, which is when the container was set.
+                // A click is forwarded to the call-to-action button only while a native ad is
+                // shown, which is when the container is set.
                 if (nativeAdContainer != null) {
                     nativeAdCallToAction.performClick();
                     return;

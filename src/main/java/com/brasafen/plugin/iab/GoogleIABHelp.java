@@ -75,6 +75,10 @@ public class GoogleIABHelp extends PluginListener implements PluginPurchaseListe
     @Override
     public void initSdk(JSONObject params){
         Log.d(TAG, "initProducts params:" + params);
+        // Without a config block there is no callback name to answer.
+        if (params == null) {
+            return;
+        }
 
         // If either key is missing, the exception is only logged and the names already stored are
         // kept, so later notifications may go to an empty callback name.

@@ -43,8 +43,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
 
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP );
             Intent resultIntent = new Intent(context, clazz );
+            resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP );
             // The alarm id is used as the request code, so each id gets its own tap intent, and
             // the intent can fire only once.
             PendingIntent pending = PendingIntent.getActivity(context, id, resultIntent, PendingIntent.FLAG_ONE_SHOT);

@@ -103,11 +103,11 @@ public class LocalNotification extends PluginListener implements PluginPushListe
         // a bound; user ids above that stay scheduled.
         if(mIdCounter.get() == INIT_ID){
             loop_count = 500;
-            mIdCounter.set(0);
+            mIdCounter.set(INIT_ID);
         }
         else{
             loop_count = mIdCounter.get();
-            mIdCounter.set(0);
+            mIdCounter.set(INIT_ID);
         }
         Log.w("Unity","began:" + loop_count + ">>>" + System.currentTimeMillis());
 
@@ -152,12 +152,15 @@ public class LocalNotification extends PluginListener implements PluginPushListe
 
         Intent notificationIntent = new Intent(mActivity, AlarmReceiver.class);
         if(id == 0){
-            id = getID();
+            // A generated id passes over ids that already have an alarm, such as user-given ones.
+            do {
+                id = getID();
+            } while (PendingIntent.getBroadcast(mActivity, id, notificationIntent, PendingIntent.FLAG_NO_CREATE) != null);
         }
         notificationIntent.putExtra("title", title);
         notificationIntent.putExtra("message", message);
         notificationIntent.putExtra("id", id);
-        notificationIntent.putExtra("class", mActivity.getLocalClassName());
+        notificationIntent.putExtra("class", mActivity.getClass().getName());
         notificationIntent.putExtra("icon", this.mIconId);
         // FLAG_UPDATE_CURRENT with the same id replaces the extras of an existing alarm, so
         // reusing an id reschedules it.

@@ -71,6 +71,24 @@ public class ADMOBHelperTest extends GameTestBase {
     }
 
     @Test
+    public void bannerAndVideoAreReleasedWithTheActivityAndLoadAgainAfterRelaunch() throws Exception {
+        AppActivity activity = launch();
+        initSdk();
+        call("loadAd", "{\"type\":\"banner\",\"placement_id\":\"banner-unit\"}");
+        call("showAd", "{\"type\":\"banner\"}");
+        call("loadAd", "{\"type\":\"video\",\"placement_id\":\"video-unit\"}");
+        View banner = windows(activity).get(windows(activity).size() - 1);
+        controller.pause().stop().destroy();
+        assertFalse(windows(activity).contains(banner));
+
+        launch();
+        initSdk();
+        int from = scripts().size();
+        call("loadAd", "{\"type\":\"video\",\"placement_id\":\"video-unit\"}");
+        assertEquals("video loaded;", adEvents(from));
+    }
+
+    @Test
     public void adsAreInvalidBeforeLoadAfterShowAndForUnknownOrMissingType() throws Exception {
         launch();
         initSdk();

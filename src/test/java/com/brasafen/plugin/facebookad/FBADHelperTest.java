@@ -60,6 +60,8 @@ public class FBADHelperTest extends GameTestBase {
         assertEquals(2, frame.getChildCount());
         call("hideAd", "{\"type\":\"banner\"}");
         assertNull(container.getChildAt(0).getBackground());
+        assertEquals(1, frame.getChildCount());
+        assertFalse(valid("banner"));
 
         call("loadAd", "{\"type\":\"interstitial\",\"placement_id\":\"interstitial-placement\"}");
         call("showAd", "{\"type\":\"interstitial\"}");
@@ -108,13 +110,18 @@ public class FBADHelperTest extends GameTestBase {
         assertTrue(callToAction.getHeight() > 0);
         assertTrue(callToAction.getBottom() <= nativeView.getHeight());
 
+        // A second show replaces the view shown first.
+        call("showAd", "{\"type\":\"nativeAd\"}");
+        assertEquals(2, activity.getFrameLayout().getChildCount());
         call("clickNativeAd", "{}");
         assertEquals(Arrays.asList("click on native-placement"), logs("NativeAd"));
 
         call("clickNativeAd", "{\"close\":true}");
         assertEquals(1, activity.getFrameLayout().getChildCount());
         assertTrue(valid("nativeAd"));
+        call("showAd", "{\"type\":\"nativeAd\"}");
         call("hideAd", "{\"type\":\"nativeAd\"}");
+        assertEquals(1, activity.getFrameLayout().getChildCount());
         assertFalse(valid("nativeAd"));
     }
 

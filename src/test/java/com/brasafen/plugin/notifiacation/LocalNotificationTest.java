@@ -88,5 +88,9 @@ public class LocalNotificationTest extends GameTestBase {
         assertEquals(2, alarms(activity).getScheduledAlarms().size());
         call("clearLocalNotification", "{}");
         assertTrue(alarms(activity).getScheduledAlarms().isEmpty());
+
+        schedule(activity, "{\"text\":\"e\",\"interval\":60,\"userdata\":{\"id\":9}}");
+        call("clearLocalNotification", "{}");
+        assertTrue(alarms(activity).getScheduledAlarms().isEmpty());
     }
 }
