@@ -546,14 +546,11 @@ public class ADMOBHelper extends PluginAdListener{
     public void onDestroy(){
         super.onDestroy();
 
-        // The banner leaves the window, and the window manager of this activity is let go.
+        // The banner leaves the window and the video is destroyed and cleared, so loads after
+        // this create new ones; the window manager of this activity is let go.
         destroyAdImpl(AD_BANNER);
+        destroyAdImpl(AD_VIEDO);
         mWm = null;
-        if (mRewardedVideoAd != null) {
-            // The field is cleared too, so a video load after this creates a new instance.
-            mRewardedVideoAd.destroy();
-            mRewardedVideoAd = null;
-        }
     }
 
 
