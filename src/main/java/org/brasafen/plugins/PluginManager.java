@@ -113,7 +113,6 @@ public class PluginManager {
      */
     private static void handleIntent(Intent intent)
     {
-        String action = intent.getAction();
         Uri urlData = intent.getData();
 
         if ( urlData != null ) {
