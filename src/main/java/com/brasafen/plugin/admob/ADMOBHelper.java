@@ -62,10 +62,8 @@ public class ADMOBHelper extends PluginAdListener{
     }
 
     @Override
-    public void loadAd(JSONObject params) {
-        // The params are copied into a final local so the Runnable can read them; the work runs on
-        // the UI thread because the ad views and SDK calls are made there.
-        final JSONObject m = params;
+    public void loadAd(final JSONObject params) {
+        // The work runs on the UI thread because the ad views and SDK calls are made there.
         this.mActivity.runOnUiThread(
                 new Runnable() {
                     @Override
@@ -74,15 +72,15 @@ public class ADMOBHelper extends PluginAdListener{
                         String  placement_id = "";
                         try {
 
-                            if ( m.has("placement_id") ){
-                                placement_id = m.getString("placement_id");
+                            if ( params.has("placement_id") ){
+                                placement_id = params.getString("placement_id");
                             }
 
                             // "type" is required: without it a JSONException is thrown, logged,
                             // and nothing is loaded. "placement_id" is optional and stays an empty
                             // string when absent.
-                            type = m.getString("type");
-                            ADMOBHelper.this.loadAdImpl(type,placement_id,m);
+                            type = params.getString("type");
+                            ADMOBHelper.this.loadAdImpl(type,placement_id,params);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -130,14 +128,13 @@ public class ADMOBHelper extends PluginAdListener{
 
                         }
                         @Override
-                        public void onAdFailedToLoad(int errorCode) {
+                        public void onAdFailedToLoad(final int errorCode) {
                             // Code to be executed when an ad request fails.
                             banner_load = false;
                             Log.i(TAG + "Ads", "onAdFailedToLoad");
-                            final int err = errorCode;
                             ADMOBHelper.this.notify(mAdEvent, new HashMap<String, String>() {{
                                 put("type", AD_BANNER);
-                                put("msg", err + "");
+                                put("msg", errorCode + "");
                                 put("event", "error");
                                 put("banner_channel", "admob");
                                 put("help_name", TAG);
@@ -200,13 +197,12 @@ public class ADMOBHelper extends PluginAdListener{
 
                         }
                         @Override
-                        public void onAdFailedToLoad(int errorCode) {
+                        public void onAdFailedToLoad(final int errorCode) {
                             mInterstitialAd_load = false;
                             Log.e(TAG,"adError" + errorCode);
-                            final int err = errorCode;
                             ADMOBHelper.this.notify(mAdEvent, new HashMap<String, String>() {{
                                 put("type", AD_INTERSTITIAL);
-                                put("msg", err + "");
+                                put("msg", errorCode + "");
                                 put("event", "error");
                                 put("help_name", TAG);
                             }});
@@ -332,13 +328,12 @@ public class ADMOBHelper extends PluginAdListener{
                         }
 
                         @Override
-                        public void onRewardedVideoAdFailedToLoad(int errorCode) {
+                        public void onRewardedVideoAdFailedToLoad(final int errorCode) {
                             mRewardedVideoAd_load = false;
                             Log.e(TAG,"onError" + errorCode);
-                            final int err = errorCode;
                             ADMOBHelper.this.notify(mAdEvent, new HashMap<String, String>() {{
                                 put("type", AD_VIEDO);
-                                put("msg", err + "");
+                                put("msg", errorCode + "");
                                 put("event", "error");
                                 put("help_name", TAG);
                             }});
@@ -367,9 +362,8 @@ public class ADMOBHelper extends PluginAdListener{
     @Override
     public boolean isAdVaild(JSONObject params) {
         boolean result = false;
-        final JSONObject m = params;
         try {
-            String type = m.getString("type");
+            String type = params.getString("type");
             Log.e("VaildType", type);
             if (type.equals(AD_BANNER)) {
 
@@ -398,18 +392,17 @@ public class ADMOBHelper extends PluginAdListener{
 
 
     @Override
-    public void showAd(JSONObject params) {
-        final JSONObject m = params;
+    public void showAd(final JSONObject params) {
         this.mActivity.runOnUiThread(
                 new Runnable() {
                     @Override
                     public void run() {
 
                         try {
-                            String type = m.getString("type");
+                            String type = params.getString("type");
                             String pos = "";
-                            if ( m.has("position") ){
-                                pos = m.getString("position");
+                            if ( params.has("position") ){
+                                pos = params.getString("position");
                             }
                             Log.e("type",type);
                             if (type.equals(AD_BANNER) ) {
