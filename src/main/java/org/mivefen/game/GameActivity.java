@@ -118,7 +118,7 @@ public abstract class GameActivity extends Cocos2dxActivity {
 			mView.setBackgroundColor(mGameConfig.splashBackGroundColor);
 			// If the asset is missing, the splash still shows with only its background color.
 			try (InputStream logo = getAssets().open(name)) {
-				ImageView iw1 = (ImageView) mView.findViewById(id_image);
+				ImageView iw1 = mView.findViewById(id_image);
 				Drawable d1 = Drawable.createFromStream(logo, null);
 				iw1.setImageDrawable(d1);
 			} catch (IOException e) {

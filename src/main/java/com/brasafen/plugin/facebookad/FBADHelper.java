@@ -520,18 +520,18 @@ public class FBADHelper extends PluginAdListener {
 
                 // The AdChoices container is looked up across the whole activity, not within
                 // nativeAdView.
-                LinearLayout adChoicesContainer = (LinearLayout) mActivity.findViewById(R.id.ad_choices_container);
+                LinearLayout adChoicesContainer = mActivity.findViewById(R.id.ad_choices_container);
                 AdChoicesView adChoicesView = new AdChoicesView(mActivity, nativeAd, true);
                 // Index 0 puts the AdChoices icon first in its container.
                 adChoicesContainer.addView(adChoicesView, 0);
                 // Look up the native ad views
-                AdIconView nativeAdIcon = (AdIconView) nativeAdView.findViewById(R.id.native_ad_icon);
-                TextView nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
-                MediaView nativeAdMedia = (MediaView) nativeAdView.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdBody = (TextView) nativeAdView.findViewById(R.id.native_ad_body);
-                TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-                nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+                AdIconView nativeAdIcon = nativeAdView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
+                MediaView nativeAdMedia = nativeAdView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = nativeAdView.findViewById(R.id.native_ad_body);
+                TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+                nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
                 // Set the AD data
                 nativeAdTitle.setText(nativeAd.getAdvertiserName());
