@@ -320,11 +320,11 @@ public class FBADHelper extends PluginAdListener {
             } else if (type.equals(AD_INTERSTITIAL)) {
                 // An interstitial counts as valid only when the object exists and reports a loaded
                 // ad. The same rule applies to video and native.
-                return !(interstitialAd == null || !interstitialAd.isAdLoaded());
+                return interstitialAd != null && interstitialAd.isAdLoaded();
             } else if (type.equals(AD_VIEDO)) {
-                return !(rewardedVideo == null || !rewardedVideo.isAdLoaded());
+                return rewardedVideo != null && rewardedVideo.isAdLoaded();
             } else if (type.equals(AD_NATIVE)) {
-                return !(nativeAd == null || !nativeAd.isAdLoaded());
+                return nativeAd != null && nativeAd.isAdLoaded();
             }
         } catch (JSONException e) {
             e.printStackTrace();
