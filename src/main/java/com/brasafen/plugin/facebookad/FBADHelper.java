@@ -555,7 +555,7 @@ public class FBADHelper extends PluginAdListener {
                     // "height" are also required, or JSONException ends the resizing silently.
                     if (data.has("offset")) {
 
-                        FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) nativeAdView.getLayoutParams();
+                        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) nativeAdView.getLayoutParams();
 
                         DisplayMetrics dm = mActivity.getResources().getDisplayMetrics();
                         float w_screen = dm.widthPixels;
@@ -576,15 +576,15 @@ public class FBADHelper extends PluginAdListener {
                         float wid = data.getInt("width") * (w_screen / desi_wid);
                         float hei = data.getInt("height") * (w_screen / desi_wid);
 
-                        linearParams.height = (int) hei;
-                        linearParams.width = (int) wid;
-                        linearParams.bottomMargin = (int) offset;
+                        layoutParams.height = (int) hei;
+                        layoutParams.width = (int) wid;
+                        layoutParams.bottomMargin = (int) offset;
 
                         Log.e(TAG, "屏幕宽度像素height：" + h_screen + "  width：" + w_screen);
                         Log.e(TAG, "广告新尺寸像素height：" + hei + "  width：" + wid + "  offset:" + offset);
 
 
-                        nativeAdView.setLayoutParams(linearParams);
+                        nativeAdView.setLayoutParams(layoutParams);
                         nativeAdView.invalidate();
                     }
                 } catch (JSONException e) {
