@@ -25,7 +25,7 @@ public class DeviceClipboard {
         mClipBoard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         // Without a clipboard service, no listener is registered and mText stays empty.
         if(mClipBoard != null) {
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                 mClipBoard.addPrimaryClipChangedListener(mListener = new ClipboardManager.OnPrimaryClipChangedListener() {
                     @Override
                     public void onPrimaryClipChanged() {
@@ -51,7 +51,7 @@ public class DeviceClipboard {
     public void updateClipboardText() {
         // Only plain-text clips are read. Any other clip type leaves mText at its previous value
         // rather than clearing it.
-        if (android.os.Build.VERSION.SDK_INT >= 11 && mClipBoard.hasPrimaryClip() &&
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB && mClipBoard.hasPrimaryClip() &&
                 mClipBoard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)){
             ClipData.Item item = mClipBoard.getPrimaryClip().getItemAt(0);
             CharSequence text = item.getText();
@@ -83,7 +83,7 @@ public class DeviceClipboard {
         mDeviceHelper.mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (android.os.Build.VERSION.SDK_INT >= 11) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                     mClipBoard.setPrimaryClip(ClipData.newPlainText("Text", text));
                 }
             }
