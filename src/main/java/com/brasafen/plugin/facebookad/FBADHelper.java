@@ -486,16 +486,23 @@ public class FBADHelper extends PluginAdListener {
                 rewardedVideo = null;
             }
         } else if (type.equals(AD_NATIVE)) {
-            if (nativeAdContainer != null) {
-                nativeAdContainer.removeView(nativeAdView);
-                nativeAdContainer = null;
-            }
+            removeNativeAdView();
             if (nativeAd != null) {
                 // The native ad is unregistered from its views before it is destroyed.
                 nativeAd.unregisterView();
                 nativeAd.destroy();
                 nativeAd = null;
             }
+        }
+    }
+
+    /**
+     * Takes the shown native view off the screen; the container is set only while one is shown.
+     */
+    private void removeNativeAdView() {
+        if (nativeAdContainer != null) {
+            nativeAdContainer.removeView(nativeAdView);
+            nativeAdContainer = null;
         }
     }
 
@@ -506,9 +513,7 @@ public class FBADHelper extends PluginAdListener {
                 // Any view registered earlier is unregistered and taken off the screen before a
                 // fresh layout is inflated and registered.
                 nativeAd.unregisterView();
-                if (nativeAdContainer != null) {
-                    nativeAdContainer.removeView(nativeAdView);
-                }
+                removeNativeAdView();
                 nativeAdContainer = mActivity.getFrameLayout();
                 LayoutInflater inflater = LayoutInflater.from(mActivity);
                 nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout_picad_type, nativeAdContainer, false);
@@ -604,10 +609,7 @@ public class FBADHelper extends PluginAdListener {
                 // A "close" request removes the native view and then immediately loads a new
                 // native ad with the last placement, which destroys the current NativeAd.
                 if (params.has("close")) {
-                    if (nativeAdContainer != null) {
-                        nativeAdContainer.removeView(nativeAdView);
-                        nativeAdContainer = null;
-                    }
+                    removeNativeAdView();
                     loadAdImpl(AD_NATIVE, native_id, null);//重新拉取广告
                     return;
                 }
